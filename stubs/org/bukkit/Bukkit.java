@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public final class Bukkit {
+
+	static Server server;
+
+	public static Server getPluginManager() {
+		return server;
+	}
+}
