@@ -13,8 +13,7 @@ public class PlayerInventory {
 	}
 
 	public ItemStack getItemInHand() {
-		if (slots[0] == null) slots[0] = new ItemStack(Material.AIR, 1);
-		return slots[0];
+		return slots[0] == null ? new ItemStack(Material.AIR, 1) : slots[0];
 	}
 
 	public void setItemInHand(ItemStack item) {
