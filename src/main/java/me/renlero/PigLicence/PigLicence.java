@@ -59,9 +59,9 @@ public class PigLicence extends JavaPlugin {
 			player = (Player) sender;
 		}
 		pigLicenseCommands(player, command, args, sender);
-		// Always returns false, which Bukkit treats as a failed command and answers with the usage
-		// text from plugin.yml.
-		return false;
+		// Returns false for non-player senders, which Bukkit treats as a failed command and answers
+		// with the usage text from plugin.yml.
+		return player != null;
 	}
 
 	public boolean pigLicenseCommands (Player player, Command command, String[] args,CommandSender sender) {
@@ -85,8 +85,8 @@ public class PigLicence extends JavaPlugin {
 							return true;
 						}
 						if (player.getServer().getPlayer(args[1]) != null) {
-							if (LicensedP.contains(player.getServer().getPlayer(args[1]).getName())) {
-								LicensedP.remove(player.getServer().getPlayer(args[1]).getName());
+							if (LicensedP.contains(player.getServer().getPlayer(args[1]).getDisplayName())) {
+								LicensedP.remove(player.getServer().getPlayer(args[1]).getDisplayName());
 								msg(player, player.getServer().getPlayer(args[1]).getName() + " lost his/her license");
 							}
 							else {
@@ -115,7 +115,7 @@ public class PigLicence extends JavaPlugin {
 		return false;
 	}
 	public void licensePlayer(Player player, boolean GiveMode) {
-		if (!LicensedP.contains(player.getName())) {
+		if (!LicensedP.contains(player.getDisplayName())) {
 			// firstEmpty returns -1 when every slot is taken; the saddle from the starter kit
 			// needs at least one free slot.
 			if (player.getInventory().firstEmpty() != -1) {
